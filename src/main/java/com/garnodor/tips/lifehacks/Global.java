@@ -3,10 +3,12 @@ package com.garnodor.tips.lifehacks;
 import android.content.pm.ApplicationInfo;
 import android.database.sqlite.SQLiteDatabase;
 import android.os.StrictMode;
-import android.support.c.b;
-import android.support.v7.app.e;
+import android.support.multidex.MultiDexApplication;
+import android.support.v7.app.AppCompatDelegate;
 
+import com.context.AppContext;
 import com.google.android.gms.ads.i;
+import com.settings.storage.helper.Prefs;
 import com.garnodor.tips.lifehacks.pojo.AppData;
 import com.garnodor.tips.lifehacks.pojo.DaoMaster;
 import com.garnodor.tips.lifehacks.utils.ConnectivityUtils;
@@ -14,9 +16,9 @@ import com.garnodor.tips.lifehacks.utils.ConnectivityUtils;
 /**
  * Holds the app's single database session, opened on first request rather than at startup.
  */
-public class Global extends b {
+public class Global extends MultiDexApplication {
     static {
-        e.a(true);
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
     }
 	private AppData daoSession;
     private final Object lock = new Object();
@@ -58,16 +60,16 @@ public class Global extends b {
         if (0 == (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE)) {
         }
 
-        com.d.a_2.a(this);
+        AppContext.a(this);
 
-        new com.b.a.a.a.a_2()
+        new Prefs.Builder()
                 .a(this)
                 .a(0)
                 .a(getPackageName())
                 .a(true)
                 .a();
 
-        com.b.a.a.a.b("show_ad", true);
+        Prefs.putBoolean("show_ad", true);
 
         if (ConnectivityUtils.isConnected(this))
             initLocalData();

@@ -3,7 +3,7 @@ package com.garnodor.tips.lifehacks.activities;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -12,8 +12,8 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.c.a.t;
-import com.d.a_2;
+import com.context.AppContext;
+import com.squareup.picasso.Picasso;
 import com.garnodor.tips.lifehacks.R;
 import com.garnodor.tips.lifehacks.utils.CircleTransform;
 import com.garnodor.tips.lifehacks.utils.Fonts;
@@ -22,10 +22,10 @@ import com.garnodor.tips.lifehacks.utils.Prefs;
 /**
  * About screen with a rate button, a profile image and the about text.
  */
-public class AboutMeActivity extends c {
+public class AboutMeActivity extends AppCompatActivity {
 
     private Button rateButton;
-    private String shareText = "Hey found this app for amazing Life Hacks to make your life smooth available at https://play.google.com/store/apps/details?id=" + a_2.a().getPackageName();
+    private String shareText = "Hey found this app for amazing Life Hacks to make your life smooth available at https://play.google.com/store/apps/details?id=" + AppContext.get().getPackageName();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -33,9 +33,9 @@ public class AboutMeActivity extends c {
 
         setContentView(R.layout.activity_about_me);
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
-        g().a("About Me");
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setTitle("About Me");
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -51,15 +51,15 @@ public class AboutMeActivity extends c {
             public void onClick(View view) {
 
 
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + a_2.a().getPackageName())));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppContext.get().getPackageName())));
             }
         });
         rateButton.setTypeface(Fonts.getMuseoSans());
 
-        t.a(getApplicationContext())
-                .a(R.drawable.profile_pic)
-                .a(new CircleTransform())
-                .a((ImageView) findViewById(R.id.profile_about));
+        Picasso.with(getApplicationContext())
+                .load(R.drawable.profile_pic)
+                .transform(new CircleTransform())
+                .into((ImageView) findViewById(R.id.profile_about));
 
         TextView aboutMe = findViewById(R.id.about_text);
         aboutMe.setTypeface(Fonts.getCalibri());
@@ -89,7 +89,7 @@ public class AboutMeActivity extends c {
             // An ad count of 1 is saved before the user leaves for the store.
             Prefs.saveAdCount(getApplicationContext(), 1);
 
-            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + a_2.a().getPackageName())));
+            startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=" + AppContext.get().getPackageName())));
 
 
             return super.onOptionsItemSelected(item);

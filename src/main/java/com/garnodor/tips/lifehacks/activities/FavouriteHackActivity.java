@@ -7,7 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -15,16 +15,15 @@ import android.view.View;
 import android.widget.RelativeLayout;
 import android.widget.Toast;
 
-import com.d.a_2;
-import com.facebook.ads.d;
+import com.context.AppContext;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.f;
 import com.facebook.ads.g;
-import com.facebook.ads.i;
-import com.facebook.ads.k;
-import com.google.android.gms.ads.c_2;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
 import com.garnodor.tips.lifehacks.AdIds;
 import com.garnodor.tips.lifehacks.Global;
 import com.garnodor.tips.lifehacks.R;
@@ -43,7 +42,7 @@ import java.util.Random;
  * Pages through favourite hacks ordered by SortOrder. The banner tries Facebook first, and
  * interstitials are shown after a number of page changes.
  */
-public class FavouriteHackActivity extends c implements View.OnClickListener {
+public class FavouriteHackActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
     private CardPagerAdapter pagerAdapter;
@@ -55,11 +54,11 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
     public static int hackViewCount = 0;
 
     /**
-     * This only works if a_2.a() returns the Global instance; otherwise the cast throws
+     * This only works if AppContext.get() returns the Global instance; otherwise the cast throws
      * ClassCastException.
      */
     private AppData getDaoSession() {
-        return ((Global) a_2.a()).getDaoSession();
+        return ((Global) AppContext.get()).getDaoSession();
     }
 
     /**
@@ -93,35 +92,35 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
      */
     public void showFacebookInterstitial(Context context){
         try {
-            final i interstitialAd = new i(context, AdIds.fbInterstitialId.toString().trim());
-            interstitialAd.a(new k() {
+            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.toString().trim());
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Ad error callback
                     showAdMobInterstitial(context,AdIds.adMobInterstitialId);
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void a(com.facebook.ads.Ad ad) {
                     // Show the ad
                     interstitialAd.b();
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void b(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void d(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void e(com.facebook.ads.Ad ad) {
                 }
             });
             interstitialAd.a();
@@ -136,18 +135,18 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
      */
     public void showAdMobInterstitial(Context context, String unitId) {
         try {
-            c_2 req = new c_2.a().a();
-            final h interstitial = new h(context);
-            interstitial.a(unitId);
-            interstitial.a(req);
-            interstitial.a(new com.google.android.gms.ads.a_2() {
+            AdRequest req = new AdRequest.Builder().a();
+            final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            interstitial.setAdUnitId(unitId);
+            interstitial.loadAd(req);
+            interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void b() {
                     interstitial.a();
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     showFacebookInterstitial(context);
                 }
 
@@ -172,25 +171,25 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
             layout.addView(adView);
 
             // Set an ad listener
-            adView.setAdListener(new d() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void a(com.facebook.ads.Ad ad) {
                     layout.setVisibility(View.VISIBLE);
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     showAdMobBanner(layout, context, AdIds.adMobBannerId);
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void b(com.facebook.ads.Ad ad) {
                     //
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void c(com.facebook.ads.Ad ad) {
                     //
                 }
             });
@@ -212,15 +211,15 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
 
         adView.setAdSize(d_2.g);
         adView.setAdUnitId(unitId);
-        c_2 adRequest = new c_2.a()
+        AdRequest adRequest = new AdRequest.Builder()
                 .a();
 
         adView.a(adRequest);
         layout.addView(adView);
 
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 showFacebookBanner(layout, context);
             }
 
@@ -253,8 +252,8 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
         showFacebookBanner(layout, activityContext);
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -270,23 +269,23 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
         loadHacks();
         pagerController = new CardTransformer(viewPager, pagerAdapter);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(false, pagerController);
+        viewPager.setPageTransformer(false, pagerController);
         // Keeps three pages on each side of the current one alive.
         viewPager.setOffscreenPageLimit(3);
-        viewPager.a(new ViewPager.f() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 hackViewCount = hackViewCount + 1;
-                com.b.a.a.a.b("favorite", position);
+                com.settings.storage.helper.Prefs.putInt("favorite", position);
 
                 // Every page change counts toward the next interstitial.
                 countAndMaybeShowAd(8, 10);
@@ -297,7 +296,7 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
             @Override
             public void run() {
                 // Return to the last viewed favourite
-                viewPager.a(com.b.a.a.a.a("favorite",0),true);
+                viewPager.setCurrentItem(com.settings.storage.helper.Prefs.getInt("favorite",0),true);
 
             }
         });
@@ -311,8 +310,8 @@ public class FavouriteHackActivity extends c implements View.OnClickListener {
     }
 
     public void loadHacks() {
-        List<Hack> favHacks = getDaoSession().getNewHackDao().f().
-                a(NewHackDao.Properties.Favourite.a(true)).a(NewHackDao.Properties.SortOrder).c();
+        List<Hack> favHacks = getDaoSession().getNewHackDao().queryBuilder().
+                where(NewHackDao.Properties.Favourite.eq(true)).orderAsc(NewHackDao.Properties.SortOrder).list();
 
 
         for (int i = 0; i < favHacks.size(); i++) {

@@ -6,23 +6,22 @@ import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.Toolbar;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.RelativeLayout;
 
-import com.d.a_2;
-import com.facebook.ads.d;
+import com.context.AppContext;
+import com.facebook.ads.AdListener;
 import com.facebook.ads.f;
 import com.facebook.ads.g;
-import com.facebook.ads.i;
-import com.facebook.ads.k;
-import com.google.android.gms.ads.c_2;
+import com.facebook.ads.InterstitialAd;
+import com.facebook.ads.InterstitialAdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.d_2;
 import com.google.android.gms.ads.e;
-import com.google.android.gms.ads.h;
 import com.garnodor.tips.lifehacks.AdIds;
 import com.garnodor.tips.lifehacks.Global;
 import com.garnodor.tips.lifehacks.R;
@@ -32,6 +31,7 @@ import com.garnodor.tips.lifehacks.pojo.AppData;
 import com.garnodor.tips.lifehacks.pojo.Hack;
 import com.garnodor.tips.lifehacks.pojo.NewHackDao;
 import com.garnodor.tips.lifehacks.utils.Toaster;
+import com.settings.storage.helper.Prefs;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -42,7 +42,7 @@ import java.util.Random;
  * Shows either the hacks of one category (the "name" extra) or the new hacks ("show_new"). The
  * banner and interstitials try AdMob first.
  */
-public class HackFullActivity extends c implements View.OnClickListener {
+public class HackFullActivity extends AppCompatActivity implements View.OnClickListener {
 
     private ViewPager viewPager;
     private CardPagerAdapter pagerAdapter;
@@ -55,7 +55,7 @@ public class HackFullActivity extends c implements View.OnClickListener {
     String[] backgroundColors = {"#edf992", "#FFD074", "#F7E999", "#ffe46d", "#EBBD63", "#FFD6D0", "#E9F6F8", "#FFD074", "#edf992", "#d8ce64"};
 
     private AppData getDaoSession() {
-        return ((Global) a_2.a()).getDaoSession();
+        return ((Global) AppContext.get()).getDaoSession();
     }
 
     private int startPosition;
@@ -93,35 +93,35 @@ public class HackFullActivity extends c implements View.OnClickListener {
     public void showFacebookInterstitial(Context context) {
         try {
 
-            final i interstitialAd = new i(context, AdIds.fbInterstitialId.toString().trim());
-            interstitialAd.a(new k() {
+            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.toString().trim());
+            interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Ad error callback
                     showAdMobInterstitial(context, AdIds.adMobInterstitialId);
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void a(com.facebook.ads.Ad ad) {
                     // Show the ad
                     interstitialAd.b();
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void b(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void c(com.facebook.ads.Ad ad) {
 
                 }
 
                 @Override
-                public void d(com.facebook.ads.a_2 ad) {
+                public void d(com.facebook.ads.Ad ad) {
                 }
 
                 @Override
-                public void e(com.facebook.ads.a_2 ad) {
+                public void e(com.facebook.ads.Ad ad) {
                 }
             });
             interstitialAd.a();
@@ -137,18 +137,18 @@ public class HackFullActivity extends c implements View.OnClickListener {
     public void showAdMobInterstitial(Context context, String unitId) {
         try {
 
-            c_2 request = new c_2.a().a();
-            final h interstitial = new h(context);
-            interstitial.a(unitId);
-            interstitial.a(request);
-            interstitial.a(new com.google.android.gms.ads.a_2() {
+            AdRequest request = new AdRequest.Builder().a();
+            final com.google.android.gms.ads.InterstitialAd interstitial = new com.google.android.gms.ads.InterstitialAd(context);
+            interstitial.setAdUnitId(unitId);
+            interstitial.loadAd(request);
+            interstitial.setAdListener(new com.google.android.gms.ads.AdListener() {
                 @Override
                 public void b() {
                     interstitial.a();
                 }
 
                 @Override
-                public void a(int i) {
+                public void onAdFailedToLoad(int i) {
                     showFacebookInterstitial(context);
                 }
 
@@ -173,25 +173,25 @@ public class HackFullActivity extends c implements View.OnClickListener {
             layout.addView(adView);
 
             // Set an ad listener
-            adView.setAdListener(new d() {
+            adView.setAdListener(new AdListener() {
                 @Override
-                public void a(com.facebook.ads.a_2 ad) {
+                public void a(com.facebook.ads.Ad ad) {
                     layout.setVisibility(View.VISIBLE);
 
                 }
 
                 @Override
-                public void a(com.facebook.ads.a_2 ad, com.facebook.ads.c adError) {
+                public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     showAdMobBanner(layout, context, AdIds.adMobBannerId);
                 }
 
                 @Override
-                public void b(com.facebook.ads.a_2 ad) {
+                public void b(com.facebook.ads.Ad ad) {
                     //
                 }
 
                 @Override
-                public void c(com.facebook.ads.a_2 ad) {
+                public void c(com.facebook.ads.Ad ad) {
                     //
                 }
             });
@@ -213,16 +213,16 @@ public class HackFullActivity extends c implements View.OnClickListener {
 
         adView.setAdSize(d_2.g);
         adView.setAdUnitId(unitId);
-        c_2 adRequest = new c_2.a()
+        AdRequest adRequest = new AdRequest.Builder()
                 .a();
 
 
         adView.a(adRequest);
 
         layout.addView(adView);
-        adView.setAdListener(new com.google.android.gms.ads.a_2() {
+        adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
-            public void a(int i) {
+            public void onAdFailedToLoad(int i) {
                 showFacebookBanner(layout, context);
             }
 
@@ -263,8 +263,8 @@ public class HackFullActivity extends c implements View.OnClickListener {
 
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        a(toolbar);
-        g().a(true);
+        setSupportActionBar(toolbar);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -279,20 +279,20 @@ public class HackFullActivity extends c implements View.OnClickListener {
         loadHacks();
         pagerController = new CardTransformer(viewPager, pagerAdapter);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.a(false, pagerController);
+        viewPager.setPageTransformer(false, pagerController);
         viewPager.setOffscreenPageLimit(3);
-        viewPager.setCurrentItem(com.b.a.a.a.a(getIntent().getExtras().getString("name"), 0));
-        viewPager.a(new ViewPager.f() {
+        viewPager.setCurrentItem(Prefs.getInt(getIntent().getExtras().getString("name"), 0));
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void a(int position, float positionOffset, int positionOffsetPixels) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override
-            public void b(int state) {
+            public void onPageScrollStateChanged(int state) {
             }
 
             @Override
-            public void a(int position) {
+            public void onPageSelected(int position) {
 
                 hackViewCount = hackViewCount + 1;
 
@@ -305,7 +305,7 @@ public class HackFullActivity extends c implements View.OnClickListener {
                 @Override
                 public void run() {
                     // Return to the last viewed hack of this category
-                    viewPager.a(com.b.a.a.a.a(getIntent().getExtras().getString("name"), 0), true);
+                    viewPager.setCurrentItem(Prefs.getInt(getIntent().getExtras().getString("name"), 0), true);
 
                 }
             });
@@ -326,8 +326,8 @@ public class HackFullActivity extends c implements View.OnClickListener {
         List<Hack> favHacks = new ArrayList<>();
 
         if (getIntent().getExtras().getBoolean("show_new")) {
-            favHacks = getDaoSession().getNewHackDao().f().
-                    a(NewHackDao.Properties.IsNew.a(true)).a(NewHackDao.Properties.SortOrder).c();
+            favHacks = getDaoSession().getNewHackDao().queryBuilder().
+                    where(NewHackDao.Properties.IsNew.eq(true)).orderAsc(NewHackDao.Properties.SortOrder).list();
             newOnly = false;
 
             // Reversed after the query, so cards appear in the opposite of the query's order.
@@ -339,7 +339,7 @@ public class HackFullActivity extends c implements View.OnClickListener {
         } else {
             // Loads every hack and keeps those whose name matches. The "name" extra and every
             // hack's name must be non-null, or contentEquals throws NullPointerException.
-            List<Hack> hacks = getDaoSession().getNewHackDao().e();
+            List<Hack> hacks = getDaoSession().getNewHackDao().loadAll();
 
             String name = getIntent().getExtras().getString("name");
 
@@ -359,7 +359,7 @@ public class HackFullActivity extends c implements View.OnClickListener {
     @Override
     public void onBackPressed() {
         if (getIntent().getExtras().getString("name") != null) {
-            com.b.a.a.a.b(getIntent().getExtras().getString("name"), viewPager.getCurrentItem());
+            Prefs.putInt(getIntent().getExtras().getString("name"), viewPager.getCurrentItem());
         }
         super.onBackPressed();
     }
@@ -368,6 +368,8 @@ public class HackFullActivity extends c implements View.OnClickListener {
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);
+        // Only favourites is handled here; the other screens open from Home.
+        menu.setGroupVisible(R.id.home_only, false);
         return true;
     }
 
@@ -378,9 +380,9 @@ public class HackFullActivity extends c implements View.OnClickListener {
 
         // The favourites query runs only to check it is not empty before opening that screen.
         if (id == R.id.favourite_hacks) {
-            if (getDaoSession().getNewHackDao().f().
-                    a(NewHackDao.Properties.Favourite.a(true)).a(NewHackDao.Properties.SortOrder).c().size() > 0) {
-                startActivity(new Intent(a_2.a(), FavouriteHackActivity.class));
+            if (getDaoSession().getNewHackDao().queryBuilder().
+                    where(NewHackDao.Properties.Favourite.eq(true)).orderAsc(NewHackDao.Properties.SortOrder).list().size() > 0) {
+                startActivity(new Intent(AppContext.get(), FavouriteHackActivity.class));
                 // The interstitial is requested with this activity's context after the favourites
                 // screen is started.
                 showFacebookInterstitial(activityContext);

@@ -81,22 +81,22 @@ public class MainActivity extends AppCompatActivity {
      */
     private void showRateDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.a(getString(R.string.dialog_title)); // Set Dialog Title
-        builder.b(getString(R.string.dialog_message));
-        builder.a(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
+        builder.setTitle(getString(R.string.dialog_title)); // Set Dialog Title
+        builder.setMessage(getString(R.string.dialog_message));
+        builder.setPositiveButton(getString(android.R.string.ok), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 Prefs.putBoolean("rated", true);
                 startActivity(new Intent("android.intent.action.VIEW", Uri.parse("https://play.google.com/store/apps/details?id="+AppContext.get().getPackageName())));
             }
         });
-        builder.b(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
+        builder.setNegativeButton(getString(android.R.string.cancel), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
             }
         });
-        builder.b().show();
+        builder.create().show();
     }
 
     /**
@@ -239,8 +239,8 @@ public class MainActivity extends AppCompatActivity {
                 }, 2000);
             }
         } else{
-            if(f().c() > 0){
-                f().a();
+            if(getSupportFragmentManager().getBackStackEntryCount() > 0){
+                getSupportFragmentManager().popBackStack();
             } else {
                 showRateDialog();
             }
@@ -323,10 +323,10 @@ public class MainActivity extends AppCompatActivity {
             case R.id.favourite_hacks:
                 // Only the count of favourite rows is used. It decides between opening
                 // FavouriteHackActivity and showing a toast.
-                long total = getDaoSession().getNewHackDao().f()
-                        .a(NewHackDao.Properties.Favourite.a(true))
-                        .a(NewHackDao.Properties.SortKey)
-                        .c().size();
+                long total = getDaoSession().getNewHackDao().queryBuilder()
+                        .where(NewHackDao.Properties.Favourite.eq(true))
+                        .orderAsc(NewHackDao.Properties.SortOrder)
+                        .list().size();
 
                 if (total > 0) {
                     Intent intent = new Intent(AppContext.get(), FavouriteHackActivity.class);
@@ -335,6 +335,18 @@ public class MainActivity extends AppCompatActivity {
                 } else {
                     new Toaster(getApplicationContext()).showToast(getApplicationContext(), "No Favourites Added.");
                 }
+                break;
+            case R.id.new_hacks:
+                Intent newHacks = new Intent(AppContext.get(), HackFullActivity.class);
+                newHacks.putExtra("pos", 0);
+                newHacks.putExtra("show_new", true);
+                startActivity(newHacks);
+                break;
+            case R.id.about:
+                startActivity(new Intent(AppContext.get(), AboutMeActivity.class));
+                break;
+            case R.id.privacy_policy:
+                startActivity(new Intent(AppContext.get(), PrivacyPolicy.class));
                 break;
         }
         // The call falls through to super even for the handled item.

@@ -183,7 +183,7 @@ public class Splash extends AppCompatActivity {
             Log.d("Request", "No In Release.");
         }
 
-        hackCount = getDaoSession().getNewHackDao().h();
+        hackCount = getDaoSession().getNewHackDao().count();
         // The fetch is skipped when offline, when the database holds one hack or fewer, or when
         // less than a day has passed since the last fetch. The empty case is left to
         // SavingDataToDb, which WelcomeActivity starts under the same <= 1 threshold.
@@ -235,7 +235,7 @@ public class Splash extends AppCompatActivity {
                             Prefs.putInt("count_hack_rec", Prefs.getInt("count_hack_rec", 0) + newHacks.size());
 
                             try {
-                                getDaoSession().getNewHackDao().a(newHacks);
+                                getDaoSession().getNewHackDao().insertInTx(newHacks);
                             } catch (Exception e) {
 
                             }

@@ -79,11 +79,11 @@ public class WelcomeActivity extends AppCompatActivity {
 
     ViewPager.OnPageChangeListener pageChangeListener = new ViewPager.OnPageChangeListener() {
         @Override
-        public void b(int arg0) {
+        public void onPageScrollStateChanged(int arg0) {
         }
 
         @Override
-        public void a(int pos) {
+        public void onPageSelected(int pos) {
             addDots(pos);
             // On the last page, next reads "start" and skip is hidden. Moving back restores both.
             if (pos == slideLayouts.length - 1) {
@@ -108,7 +108,7 @@ public class WelcomeActivity extends AppCompatActivity {
             startActivity(new Intent(this, Splash.class));
             finish();
         } else {
-            Snackbar.make(getWindow().getDecorView().getRootView(), "Please Wait Setting Things Up.", Snackbar.LENGTH_LONG).a();
+            Snackbar.make(getWindow().getDecorView().getRootView(), "Please Wait Setting Things Up.", Snackbar.LENGTH_LONG).show();
         }
     }
 
@@ -153,7 +153,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
         // One row or fewer is treated as an empty database, and SavingDataToDb is started to fill
         // it. Splash uses the same threshold.
-        if (getDaoSession().getNewHackDao().h() <=1){
+        if (getDaoSession().getNewHackDao().count() <=1){
             startService(new Intent(AppContext.get(), SavingDataToDb.class));
 
         } else {
@@ -178,7 +178,7 @@ public class WelcomeActivity extends AppCompatActivity {
         viewPager.setAdapter(pagerAdapter);
         // The listener fires only on page changes. The initial dots for page 0 come from the
         // addDots(0) call above.
-        viewPager.a(pageChangeListener);
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         //buttons click events
         skipButton.setOnClickListener(new View.OnClickListener() {
@@ -230,7 +230,7 @@ public class WelcomeActivity extends AppCompatActivity {
         }
 
         @Override
-        public void a(ViewGroup container, int position, Object object) {
+        public void destroyItem(ViewGroup container, int position, Object object) {
             View view = (View) object;
             container.removeView(view);
         }

@@ -15,7 +15,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a_2;
+import com.context.AppContext;
 import com.like.LikeButton;
 import com.like.OnLikeListener;
 import com.garnodor.tips.lifehacks.Global;
@@ -65,7 +65,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider {
         TextView contentTextView = ((TextView) view.findViewById(R.id.contentTextView));
         contentTextView.setTypeface(Fonts.getCalibri());
         titleTextView.setTypeface(Fonts.getCalibriBold());
-        titleTextView.setText(hack.getTitle());
+        titleTextView.setText(hack.getName());
         contentTextView.setText(hack.getContent());
         contentTextView.setMovementMethod(new ScrollingMovementMethod());
 
@@ -77,35 +77,35 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider {
         copyButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                ClipboardManager clipboard = (ClipboardManager) com.d.a.b.a.a("clipboard");
+                ClipboardManager clipboard = (ClipboardManager) AppContext.get().getSystemService("clipboard");
                 ClipData clip = ClipData.newPlainText("label", hack.getContent());
                 clipboard.setPrimaryClip(clip);
-                new Toaster(com.d.a.a.a.a()).showToast(com.d.a.a.a.a(), "Copied to Clipboard.");
+                new Toaster(AppContext.get()).showToast(AppContext.get(), "Copied to Clipboard.");
             }
         });
         likeButton.setOnLikeListener(new OnLikeListener() {
             @Override
             public void a(LikeButton likeButton) {
-                new Toaster(com.d.a.a.a.a()).showToast(com.d.a.a.a.a(), "Added To Favourite.");
+                new Toaster(AppContext.get()).showToast(AppContext.get(), "Added To Favourite.");
                 hack.setFavourite(true);
                 getAppData().addFavourite(hack);
             }
 
             @Override
             public void b(LikeButton likeButton) {
-                new Toaster(com.d.a.a.a.a()).showToast(com.d.a.a.a.a(), "Removed From Favourite.");
+                new Toaster(AppContext.get()).showToast(AppContext.get(), "Removed From Favourite.");
                 hack.setFavourite(false);
-                getAppData().getDatabase().removeFavourite(hack);
+                getAppData().addFavourite(hack);
             }
         });
     }
 
     private boolean hasStoragePermission() {
-        return ContextCompat.checkSelfPermission(a_2.a(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
+        return ContextCompat.checkSelfPermission(AppContext.get(), Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED;
     }
 
     private AppData getAppData() {
-        return ((Global) a_2.a()).getAppData();
+        return ((Global) AppContext.get()).getDaoSession();
     }
 
     @Override
@@ -149,7 +149,7 @@ public class CardPagerAdapter extends PagerAdapter implements CardProvider {
      * Clears the slot so the transformer skips this position until it is instantiated again.
      */
     @Override
-    public void a(ViewGroup container, int i, Object object) {
+    public void destroyItem(ViewGroup container, int i, Object object) {
         container.removeView((View) object);
         cardViews.set(i, null);
     }

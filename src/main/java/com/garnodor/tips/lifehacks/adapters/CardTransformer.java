@@ -18,12 +18,12 @@ public class CardTransformer implements ViewPager.OnPageChangeListener, ViewPage
 
     public CardTransformer(ViewPager pager, CardProvider provider) {
         this.viewPager = pager;
-        pager.a(this);
+        pager.addOnPageChangeListener(this);
         this.provider = provider;
     }
 
     @Override
-    public void a(int position) {
+    public void onPageSelected(int position) {
 
     }
 
@@ -77,7 +77,7 @@ public class CardTransformer implements ViewPager.OnPageChangeListener, ViewPage
     }
 
     @Override
-    public void b(int state) {
+    public void onPageScrollStateChanged(int state) {
 
     }
 

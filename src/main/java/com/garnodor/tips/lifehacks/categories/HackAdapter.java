@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.d.a_2;
+import com.context.AppContext;
 import com.garnodor.tips.lifehacks.R;
 import com.garnodor.tips.lifehacks.pojo.HackCategory;
 import com.garnodor.tips.lifehacks.utils.Fonts;
@@ -21,14 +21,14 @@ import java.util.List;
  * Shows one card per HackCategory, each with a title and an icon picked by position.
  */
 public class HackAdapter
-		extends RecyclerView.a {
+		extends RecyclerView.Adapter {
 
 	/**
 	 * This listener is static, so setting it on any adapter replaces it for all of them. It must
 	 * be set before a card is tapped, because onClick calls it without a null check.
 	 */
 	public static OnItemClickListener clickListener;
-	private Context context = a_2.a();
+	private Context context = AppContext.get();
 	List<HackCategory> hacks = new ArrayList<>();
 	/**
 	 * Icons are matched to categories by position. The hacks list must be in this order and hold
@@ -43,17 +43,17 @@ public class HackAdapter
 	}
 
 	@Override
-	public int a() {
+	public int getItemCount() {
 		return hacks.size();
 	}
 
 	@Override
-	public RecyclerView.v a(ViewGroup viewGroup, int i) {
+	public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		return createHolder(viewGroup, i);
 	}
 
 	@Override
-	public void a(RecyclerView.v holder, int position) {
+	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 		bindHack((HackViewHolder) holder, position);
 	}
 
@@ -70,7 +70,7 @@ public class HackAdapter
 	 * The title comes from the list, and the icon comes from iconIds at the same index.
 	 */
 	public void bindHack(HackViewHolder holder, int position) {
-		holder.titleView.setText(hacks.get(position).getTitle());
+		holder.titleView.setText(hacks.get(position).getName());
 		holder.iconView.setImageResource(iconIds[position]);
 	}
 
@@ -84,7 +84,7 @@ public class HackAdapter
 	}
 
 	public class HackViewHolder
-			extends RecyclerView.v implements View.OnClickListener {
+			extends RecyclerView.ViewHolder implements View.OnClickListener {
 
 		private TextView titleView;
 		private ImageView iconView;
@@ -106,7 +106,7 @@ public class HackAdapter
 
 		@Override
 		public void onClick(View v) {
-			clickListener.onItemClick(e(), v);
+			clickListener.onItemClick(getAdapterPosition(), v);
 		}
 	}
 }

@@ -2,7 +2,7 @@ package com.garnodor.tips.lifehacks.utils;
 
 import android.graphics.Typeface;
 
-import com.d.a_2;
+import com.context.AppContext;
 
 /**
  * Each call creates a new Typeface from its asset file. Nothing is cached.
@@ -10,14 +10,14 @@ import com.d.a_2;
 public class Fonts {
 
     public static Typeface getCalibriBold() {
-        return Typeface.createFromAsset(a_2.c(), "fonts/calibrib.otf");
+        return Typeface.createFromAsset(AppContext.get().getAssets(), "fonts/calibrib.otf");
     }
 
     public static Typeface getCalibri() {
-        return Typeface.createFromAsset(a_2.c(), "fonts/Calibri.otf");
+        return Typeface.createFromAsset(AppContext.get().getAssets(), "fonts/Calibri.otf");
     }
 
     public static Typeface getMuseoSans() {
-        return Typeface.createFromAsset(a_2.c(), "fonts/MuseoSans_500.otf");
+        return Typeface.createFromAsset(AppContext.get().getAssets(), "fonts/MuseoSans_500.otf");
     }
 }

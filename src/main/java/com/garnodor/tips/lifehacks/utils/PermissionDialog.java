@@ -18,28 +18,28 @@ public class PermissionDialog {
      */
     public void showPermissionDialog(final Activity activity) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-        builder.a("Permission Required")
-                .a(R.string.permission_message)
-                .a(android.R.string.yes, new DialogInterface.OnClickListener() {
+        builder.setTitle("Permission Required")
+                .setMessage(R.string.permission_message)
+                .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        // The activity's permission result handler receives request code 1.
+                        // The activities' permission result handlers answer request code 112.
                         ActivityCompat.requestPermissions(activity, new
-                                String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 1);
+                                String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE}, 112);
                     }
                 })
-                .b(android.R.string.no, new DialogInterface.OnClickListener() {
+                .setNegativeButton(android.R.string.no, new DialogInterface.OnClickListener() {
 
                     public void onClick(DialogInterface dialog, int which) {
                         new Toaster(activity).showToast(activity, "Permission is required to share Hack.");
                     }
                 });
-        AlertDialog dialog = builder.c();
+        AlertDialog dialog = builder.show();
         // The views are looked up after the dialog is built. If either is missing, no styling is
         // applied.
         TextView textView = (TextView) dialog.findViewById(android.R.id.message);
         TextView titleView = (TextView) dialog.findViewById(android.R.id.title);
         if (textView != null && titleView != null) {
-            textView.setTextColor(ContextCompat.c(activity, R.color.color_text));
+            textView.setTextColor(ContextCompat.getColor(activity, R.color.color_text));
             textView.setTypeface(Fonts.getCalibri());
             titleView.setTypeface(Fonts.getCalibri());
         }

@@ -1,0 +1,21 @@
+package com.facebook.ads;
+
+import android.content.Context;
+
+/**
+ * Stand-in for the Facebook Audience Network SDK's native banner ad: b() loads.
+ */
+public class o implements Ad {
+    private AdListener listener;
+
+    public o(Context context, String placementId) {
+    }
+
+    public void a(AdListener listener) {
+        this.listener = listener;
+    }
+
+    public void b() {
+        Loader.loaded(this, listener);
+    }
+}

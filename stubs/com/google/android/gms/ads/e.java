@@ -1,0 +1,34 @@
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+/**
+ * Stand-in for the Google Mobile Ads SDK's banner view: a plain empty view; a(request) loads.
+ */
+public class e extends View implements AdListener.Holder {
+    private AdListener listener;
+
+    public e(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(d_2 size) {
+    }
+
+    public void setAdUnitId(String adUnitId) {
+    }
+
+    public void a(AdRequest request) {
+        AdListener.loaded(this);
+    }
+
+    public void setAdListener(AdListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public AdListener listener() {
+        return listener;
+    }
+}
