@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for the Facebook Audience Network SDK's interstitial: a() loads, b() shows nothing.
  */
-public class InterstitialAd implements Ad {
+public class InterstitialAd implements Loader.Source {
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
@@ -16,9 +16,14 @@ public class InterstitialAd implements Ad {
     }
 
     public void a() {
-        Loader.loaded(this, listener);
+        Loader.loaded(this);
     }
 
     public void b() {
+    }
+
+    @Override
+    public AdListener listener() {
+        return listener;
     }
 }

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Stand-in for the Facebook Audience Network SDK's native banner ad: b() loads.
  */
-public class o implements Ad {
+public class o implements Loader.Source {
     private AdListener listener;
 
     public o(Context context, String placementId) {
@@ -16,6 +16,11 @@ public class o implements Ad {
     }
 
     public void b() {
-        Loader.loaded(this, listener);
+        Loader.loaded(this);
+    }
+
+    @Override
+    public AdListener listener() {
+        return listener;
     }
 }
