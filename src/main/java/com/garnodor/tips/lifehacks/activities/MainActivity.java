@@ -219,8 +219,8 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onBackPressed() {
-        // Until the user has rated, back never reaches super.onBackPressed(). It calls f().a()
-        // when f().c() is positive, and otherwise shows the rate dialog, whose cancel button
+        // Until the user has rated, back never reaches super.onBackPressed(). It pops the fragment
+        // back stack when that holds entries, and otherwise shows the rate dialog, whose cancel button
         // finishes the activity.
         if(Prefs.getBoolean("rated", false)){
             if (backPressedOnce) {

@@ -7,6 +7,7 @@ import org.greenrobot.greendao.AbstractDao;
 import org.greenrobot.greendao.Property;
 import org.greenrobot.greendao.database.Database;
 import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.database.StandardDatabaseStatement;
 import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
@@ -70,21 +71,7 @@ public class NewHackDao extends AbstractDao<Hack, Long> {
 
     @Override
     protected final void bindValues(SQLiteStatement stmt, Hack entity) {
-        stmt.clearBindings();
-        Long sortOrder = entity.getSortOrder();
-        if (sortOrder != null) {
-            stmt.bindLong(1, sortOrder);
-        }
-        String name = entity.getName();
-        if (name != null) {
-            stmt.bindString(2, name);
-        }
-        String content = entity.getContent();
-        if (content != null) {
-            stmt.bindString(3, content);
-        }
-        stmt.bindLong(4, entity.isFavourite() ? 1L : 0L);
-        stmt.bindLong(5, entity.getIsNew() ? 1L : 0L);
+        bindValues(new StandardDatabaseStatement(stmt), entity);
     }
 
     @Override
