@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import com.garnodor.tips.lifehacks.pojo.Hack;
 import com.garnodor.tips.lifehacks.pojo.NewHackDao;
 import com.garnodor.tips.lifehacks.services.SavingDataToDb;
 import com.settings.storage.helper.Prefs;
@@ -92,6 +93,15 @@ public abstract class AppTestSupport {
     protected static void fillDatabase() {
         Robolectric.buildService(SavingDataToDb.class, new Intent()).create().startCommand(0, 1);
         await(() -> Prefs.getBoolean("data_saved", false));
+    }
+
+    /** Marks these hacks as favourites through the session, as a card's like does. */
+    protected static void markFavourites(long... ids) {
+        for (long id : ids) {
+            Hack hack = dao().load(id);
+            hack.setFavourite(true);
+            ((Global) app()).getDaoSession().addFavourite(hack);
+        }
     }
 
     /** The text of the latest toast, shown in Toaster's own layout or as a plain toast. */

@@ -14,7 +14,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.garnodor.tips.lifehacks.AppTestSupport;
-import com.garnodor.tips.lifehacks.Global;
 import com.garnodor.tips.lifehacks.R;
 import com.garnodor.tips.lifehacks.adapters.CardPagerAdapter;
 import com.garnodor.tips.lifehacks.pojo.Hack;
@@ -22,6 +21,7 @@ import com.garnodor.tips.lifehacks.pojo.Hack;
 import org.junit.Before;
 import org.junit.Test;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.function.IntSupplier;
@@ -66,7 +66,7 @@ public class HackScreensTest extends AppTestSupport {
         }
 
         ViewPager pager = survival.findViewById(R.id.viewPager);
-        List<String> expected = new java.util.ArrayList<>();
+        List<String> expected = new ArrayList<>();
         for (Hack hack : dao().loadAll()) {
             if (hack.getName().equals("Survival")) {
                 expected.add(hack.getContent());
@@ -84,12 +84,7 @@ public class HackScreensTest extends AppTestSupport {
 
     @Test
     public void favouritesShowInSortOrderAndReturnToTheLastViewed() {
-        Global global = (Global) app();
-        for (long id : new long[]{9, 2, 5}) {
-            Hack hack = dao().load(id);
-            hack.setFavourite(true);
-            global.getDaoSession().addFavourite(hack);
-        }
+        markFavourites(9, 2, 5);
         FavouriteHackActivity favourites = launch(FavouriteHackActivity.class, new Intent());
         assertEquals(View.VISIBLE, favourites.findViewById(R.id.banner).getVisibility());
         ViewPager pager = favourites.findViewById(R.id.viewPager);
@@ -128,12 +123,7 @@ public class HackScreensTest extends AppTestSupport {
         assertInterstitialRule((ViewPager) survival.findViewById(R.id.viewPager),
                 () -> survival.adCounter, () -> survival.adInterval);
 
-        Global global = (Global) app();
-        for (long id : new long[]{1, 2}) {
-            Hack hack = dao().load(id);
-            hack.setFavourite(true);
-            global.getDaoSession().addFavourite(hack);
-        }
+        markFavourites(1, 2);
         FavouriteHackActivity favourites = launch(FavouriteHackActivity.class, new Intent());
         assertInterstitialRule((ViewPager) favourites.findViewById(R.id.viewPager),
                 () -> favourites.adCounter, () -> favourites.adInterval);

@@ -72,10 +72,7 @@ public class HomeTest extends AppTestSupport {
         assertEquals("No Favourites Added.", lastToast());
         assertNull(shadowOf(app()).getNextStartedActivity());
 
-        dao().loadAll().forEach(hack -> {
-            hack.setFavourite(hack.getSortOrder() == 3);
-            ((com.garnodor.tips.lifehacks.Global) app()).getDaoSession().addFavourite(hack);
-        });
+        markFavourites(3);
         tapMenu(home, R.id.favourite_hacks);
         started(FavouriteHackActivity.class);
     }
