@@ -6,9 +6,11 @@ import android.content.Context;
  * Stand-in for the Facebook Audience Network SDK's interstitial: a() loads, b() shows nothing.
  */
 public class InterstitialAd implements Loader.Source {
+    private final Context context;
     private InterstitialAdListener listener;
 
     public InterstitialAd(Context context, String placementId) {
+        this.context = context;
     }
 
     public void setAdListener(InterstitialAdListener listener) {
@@ -16,7 +18,7 @@ public class InterstitialAd implements Loader.Source {
     }
 
     public void a() {
-        Loader.loaded(this);
+        Loader.load(this, context);
     }
 
     public void b() {

@@ -21,7 +21,7 @@ public class g extends View implements Loader.Source {
     }
 
     public void a() {
-        Loader.loaded(this);
+        Loader.load(this, getContext());
     }
 
     @Override

@@ -6,9 +6,11 @@ import android.content.Context;
  * Stand-in for the Facebook Audience Network SDK's native banner ad: b() loads.
  */
 public class o implements Loader.Source {
+    private final Context context;
     private AdListener listener;
 
     public o(Context context, String placementId) {
+        this.context = context;
     }
 
     public void a(AdListener listener) {
@@ -16,7 +18,7 @@ public class o implements Loader.Source {
     }
 
     public void b() {
-        Loader.loaded(this);
+        Loader.load(this, context);
     }
 
     @Override

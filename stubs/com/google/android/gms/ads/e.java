@@ -23,7 +23,7 @@ public class e extends View implements AdListener.Holder {
     }
 
     public void a(AdRequest request) {
-        AdListener.loaded(this);
+        AdListener.load(this, getContext());
     }
 
     public void setAdListener(AdListener listener) {

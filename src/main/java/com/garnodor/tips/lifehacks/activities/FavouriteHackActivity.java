@@ -68,6 +68,12 @@ public class FavouriteHackActivity extends AppCompatActivity implements View.OnC
     int adInterval=6, adCounter=0;
 
     /**
+     * Failed loads since the banner or the latest interstitial was asked for. Only the first
+     * failure hands over to the other network, so two failures end the request.
+     */
+    int bannerFailures=0, interstitialFailures=0;
+
+    /**
      * With (8, 10), once the counter reaches the current interval it resets to 0 and the next
      * interval is 8, 9 or 10.
      */
@@ -76,6 +82,7 @@ public class FavouriteHackActivity extends AppCompatActivity implements View.OnC
         if (adCounter == adInterval) {
             adInterval=randomInRange(min,max);
             adCounter=0;
+            interstitialFailures=0;
             showFacebookInterstitial(activityContext);
         }
     }
@@ -97,7 +104,7 @@ public class FavouriteHackActivity extends AppCompatActivity implements View.OnC
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Ad error callback
-                    showAdMobInterstitial(context,AdIds.adMobInterstitialId);
+                    if (++interstitialFailures < 2) showAdMobInterstitial(context,AdIds.adMobInterstitialId);
                 }
 
                 @Override
@@ -147,7 +154,7 @@ public class FavouriteHackActivity extends AppCompatActivity implements View.OnC
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    showFacebookInterstitial(context);
+                    if (++interstitialFailures < 2) showFacebookInterstitial(context);
                 }
 
                 @Override
@@ -180,7 +187,7 @@ public class FavouriteHackActivity extends AppCompatActivity implements View.OnC
 
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                    showAdMobBanner(layout, context, AdIds.adMobBannerId);
+                    if (++bannerFailures < 2) showAdMobBanner(layout, context, AdIds.adMobBannerId);
                 }
 
                 @Override
@@ -220,7 +227,7 @@ public class FavouriteHackActivity extends AppCompatActivity implements View.OnC
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                showFacebookBanner(layout, context);
+                if (++bannerFailures < 2) showFacebookBanner(layout, context);
             }
 
             @Override

@@ -73,6 +73,12 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
     int adInterval=6, adCounter=0;
 
     /**
+     * Failed loads since the banner or the latest interstitial was asked for. Only the first
+     * failure hands over to the other network, so two failures end the request.
+     */
+    int bannerFailures=0, interstitialFailures=0;
+
+    /**
      * Same counting as FavouriteHackActivity, but the AdMob interstitial is tried first here.
      */
     public void countAndMaybeShowAd(int min, int max) {
@@ -80,6 +86,7 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
         if (adCounter == adInterval) {
             adInterval=randomInRange(min,max);
             adCounter=0;
+            interstitialFailures=0;
             showAdMobInterstitial(activityContext, AdIds.adMobInterstitialId);
         }
     }
@@ -98,7 +105,7 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
                     // Ad error callback
-                    showAdMobInterstitial(context, AdIds.adMobInterstitialId);
+                    if (++interstitialFailures < 2) showAdMobInterstitial(context, AdIds.adMobInterstitialId);
                 }
 
                 @Override
@@ -149,7 +156,7 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onAdFailedToLoad(int i) {
-                    showFacebookInterstitial(context);
+                    if (++interstitialFailures < 2) showFacebookInterstitial(context);
                 }
 
                 @Override
@@ -182,7 +189,7 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
 
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                    showAdMobBanner(layout, context, AdIds.adMobBannerId);
+                    if (++bannerFailures < 2) showAdMobBanner(layout, context, AdIds.adMobBannerId);
                 }
 
                 @Override
@@ -223,7 +230,7 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
         adView.setAdListener(new com.google.android.gms.ads.AdListener() {
             @Override
             public void onAdFailedToLoad(int i) {
-                showFacebookBanner(layout, context);
+                if (++bannerFailures < 2) showFacebookBanner(layout, context);
             }
 
             @Override
@@ -385,6 +392,7 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
                 startActivity(new Intent(AppContext.get(), FavouriteHackActivity.class));
                 // The interstitial is requested with this activity's context after the favourites
                 // screen is started.
+                interstitialFailures=0;
                 showFacebookInterstitial(activityContext);
             } else {
                 Toaster toast = new Toaster(getApplicationContext());

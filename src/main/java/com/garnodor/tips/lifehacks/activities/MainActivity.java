@@ -99,11 +99,14 @@ public class MainActivity extends AppCompatActivity {
         builder.create().show();
     }
 
+    /** Failed loads since the latest interstitial was asked for; two end the request. */
+    private int interstitialFailures = 0;
+
     /**
      * If the ad fails, onError hands over to showAdmobInterstitial, whose failure handler calls
-     * back here. No counter is kept, so while both networks keep failing the requests keep
-     * alternating. Exceptions thrown while setting up the ad are swallowed, and the caller carries
-     * on with no ad.
+     * back here. Only the first failure hands over, so when both networks fail the request ends.
+     * Exceptions thrown while setting up the ad are swallowed, and the caller carries on with no
+     * ad.
      */
     public void showFacebookInterstitial(final Context context) {
         try {
@@ -117,7 +120,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                    MainActivity.this.showAdmobInterstitial(context, AdIds.adMobInterstitialId);
+                    if (++interstitialFailures < 2) MainActivity.this.showAdmobInterstitial(context, AdIds.adMobInterstitialId);
                 }
 
                 @Override
@@ -175,7 +178,7 @@ public class MainActivity extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    showFacebookInterstitial(context);
+                    if (++interstitialFailures < 2) showFacebookInterstitial(context);
                 }
             });
 
@@ -303,6 +306,7 @@ public class MainActivity extends AppCompatActivity {
                     startActivity(intent);
                     // The interstitial is requested after HackFullActivity starts, so it may
                     // appear over that screen.
+                    interstitialFailures = 0;
                     showAdmobInterstitial(context, AdIds.adMobInterstitialId);
                 }
             }
@@ -331,6 +335,7 @@ public class MainActivity extends AppCompatActivity {
                 if (total > 0) {
                     Intent intent = new Intent(AppContext.get(), FavouriteHackActivity.class);
                     startActivity(intent);
+                    interstitialFailures = 0;
                     showFacebookInterstitial(context);
                 } else {
                     new Toaster(getApplicationContext()).showToast(getApplicationContext(), "No Favourites Added.");

@@ -31,12 +31,18 @@ import org.json.JSONArray;
 import org.json.JSONException;
 
 /**
- * Updates launch counters, and may fetch new hacks into the database. After 3 s it always moves on
- * to MainActivity.
+ * Updates launch counters, and may fetch new hacks into the database. After 3 s it moves on to
+ * MainActivity, unless the user has left it by then.
  */
 public class Splash extends AppCompatActivity {
 
     private long hackCount;
+
+    /** Failed interstitial loads; only the first hands over to the other network. */
+    private int interstitialFailures = 0;
+
+    /** Runs the redirect to MainActivity, which is dropped if this screen is left before it. */
+    private final Handler handler = new Handler();
 
     /**
      * Takes the absolute difference in milliseconds and converts it with truncation. For example,
@@ -90,7 +96,7 @@ public class Splash extends AppCompatActivity {
 
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
-                    showAdmobInterstitial(context, AdIds.adMobInterstitialId);
+                    if (++interstitialFailures < 2) showAdmobInterstitial(context, AdIds.adMobInterstitialId);
                 }
 
                 @Override
@@ -144,7 +150,7 @@ public class Splash extends AppCompatActivity {
 
                 @Override
                 public void onAdFailedToLoad(int errorCode) {
-                    showFacebookInterstitial(context);
+                    if (++interstitialFailures < 2) showFacebookInterstitial(context);
                 }
             });
 
@@ -198,7 +204,8 @@ public class Splash extends AppCompatActivity {
                 @Override
                 public void onResult(String result) {
                     // lastTime is updated before parsing, for every result, including "[]" and
-                    // JSON that fails to parse. Either way, the next fetch waits a full day.
+                    // JSON that fails to parse. Either way, the next fetch waits a full day,
+                    // unless storing the hacks fails below.
                     Prefs.putString("lastTime", System.currentTimeMillis()+"");
 
                     // Only the exact text "[]" counts as no data. Any other empty array, such as
@@ -228,16 +235,15 @@ public class Splash extends AppCompatActivity {
                             }
 
                             // new_count holds only the latest batch, while count_hack_rec keeps a
-                            // running total. Both are written before the insert, so they still
-                            // change if the insert fails. A JSONException on any element skips
-                            // them and drops the whole batch.
-                            Prefs.putInt("new_count", newHacks.size());
-                            Prefs.putInt("count_hack_rec", Prefs.getInt("count_hack_rec", 0) + newHacks.size());
-
+                            // running total. Both are written after the insert, so a failed insert
+                            // leaves them and clears lastTime for the next launch to fetch again.
+                            // A JSONException on any element skips them and drops the whole batch.
                             try {
                                 getDaoSession().getNewHackDao().insertInTx(newHacks);
+                                Prefs.putInt("new_count", newHacks.size());
+                                Prefs.putInt("count_hack_rec", Prefs.getInt("count_hack_rec", 0) + newHacks.size());
                             } catch (Exception e) {
-
+                                Prefs.putString("lastTime", "");
                             }
 
                         } catch (JSONException e) {
@@ -252,7 +258,7 @@ public class Splash extends AppCompatActivity {
 
         // The 3000 ms redirect does not wait for the fetch. The callback may run after this
         // activity has already finished.
-        new Handler().postDelayed(new Runnable() {
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
 
@@ -265,5 +271,11 @@ public class Splash extends AppCompatActivity {
                 showAdmobInterstitial(Splash.this, AdIds.adMobInterstitialId);
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

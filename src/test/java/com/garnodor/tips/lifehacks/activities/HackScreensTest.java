@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -11,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.Menu;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.garnodor.tips.lifehacks.AppTestSupport;
@@ -127,5 +129,24 @@ public class HackScreensTest extends AppTestSupport {
         FavouriteHackActivity favourites = launch(FavouriteHackActivity.class, new Intent());
         assertInterstitialRule((ViewPager) favourites.findViewById(R.id.viewPager),
                 () -> favourites.adCounter, () -> favourites.adInterval);
+    }
+
+    /** Offline, each banner and the interstitial of the 6th page change try each network once. */
+    private static void assertOfflineAdsTryEachNetworkOnce(Activity screen) {
+        assertAdRequestsStop();
+        assertEquals(2, ((ViewGroup) screen.findViewById(R.id.banner)).getChildCount());
+        ViewPager pager = screen.findViewById(R.id.viewPager);
+        for (int change = 1; change <= 6; change++) {
+            pager.setCurrentItem(change % 2, false);
+        }
+        assertAdRequestsStop();
+    }
+
+    @Test
+    public void offlineAdsTryEachNetworkOnce() {
+        goOffline();
+        assertOfflineAdsTryEachNetworkOnce(openSurvival());
+        markFavourites(1, 2);
+        assertOfflineAdsTryEachNetworkOnce(launch(FavouriteHackActivity.class, new Intent()));
     }
 }

@@ -56,6 +56,14 @@ public class HomeTest extends AppTestSupport {
     }
 
     @Test
+    public void offlineACategorysInterstitialTriesEachNetworkOnce() {
+        goOffline();
+        MainActivity home = launch(MainActivity.class, new Intent());
+        ((RecyclerView) home.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(6).itemView.performClick();
+        assertAdRequestsStop();
+    }
+
+    @Test
     public void headerOpensTheOtherAppsStorePage() {
         MainActivity home = launch(MainActivity.class, new Intent());
         home.findViewById(R.id.header).performClick();

@@ -132,6 +132,15 @@ public class SplashTest extends AppTestSupport {
     }
 
     @Test
+    public void offlineTheRedirectsInterstitialTriesEachNetworkOnce() {
+        goOffline();
+        launchSplash();
+        run(3100);
+        started(MainActivity.class);
+        assertAdRequestsStop();
+    }
+
+    @Test
     public void elapsedTimeTruncatesEitherWay() {
         assertEquals(1, Splash.elapsedTime(0, 86_400_000, TimeUnit.DAYS));
         assertEquals(0, Splash.elapsedTime(86_399_999, 0, TimeUnit.DAYS));
