@@ -117,7 +117,7 @@ public class SplashTest extends AppTestSupport {
         fillDatabase();
         ConnectivityManager connectivity = (ConnectivityManager) app().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = connectivity.getActiveNetworkInfo();
-        shadowOf(connectivity).setActiveNetworkInfo(null);
+        goOffline();
         launchSplash();
         run(1000);
         assertEquals("", Prefs.getString("lastTime", ""));
