@@ -99,7 +99,7 @@ public class FavouriteHackActivity extends AppCompatActivity implements View.OnC
      */
     public void showFacebookInterstitial(Context context){
         try {
-            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.toString().trim());
+            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
@@ -174,7 +174,7 @@ public class FavouriteHackActivity extends AppCompatActivity implements View.OnC
     public void showFacebookBanner(final RelativeLayout layout, final Context context) {
         try {
             // Add the ad view to your activity layout
-            final g adView = new g(context, AdIds.fbBannerId.toString().trim(), f.c);
+            final g adView = new g(context, AdIds.fbBannerId.trim(), f.c);
             layout.addView(adView);
 
             // Set an ad listener

@@ -100,7 +100,7 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
     public void showFacebookInterstitial(Context context) {
         try {
 
-            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.toString().trim());
+            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void onError(com.facebook.ads.Ad ad, com.facebook.ads.AdError adError) {
@@ -176,7 +176,7 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
     public void showFacebookBanner(final RelativeLayout layout, final Context context) {
         try {
             // Add the ad view to your activity layout
-            final g adView = new g(context, AdIds.fbBannerId.toString().trim(), f.c);
+            final g adView = new g(context, AdIds.fbBannerId.trim(), f.c);
             layout.addView(adView);
 
             // Set an ad listener

@@ -110,7 +110,7 @@ public class MainActivity extends AppCompatActivity {
      */
     public void showFacebookInterstitial(final Context context) {
         try {
-            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.toString().trim());
+            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
 
                 @Override

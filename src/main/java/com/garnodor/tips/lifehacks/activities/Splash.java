@@ -87,7 +87,7 @@ public class Splash extends AppCompatActivity {
 
     public void showFacebookInterstitial(final Context context) {
         try {
-            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.toString().trim());
+            final InterstitialAd interstitialAd = new InterstitialAd(context, AdIds.fbInterstitialId.trim());
             interstitialAd.setAdListener(new InterstitialAdListener() {
                 @Override
                 public void a(com.facebook.ads.Ad ad) {
