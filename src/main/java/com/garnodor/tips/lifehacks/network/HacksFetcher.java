@@ -2,6 +2,7 @@ package com.garnodor.tips.lifehacks.network;
 
 import android.util.Log;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -32,7 +33,7 @@ public class HacksFetcher {
 
     public void fetchHacks(final TextCallback callback) {
         // On error only a log line is written, and the callback is never called.
-        Volley.newRequestQueue(AppContext.get()).add(new StringRequest(1, Prefs.getString("hacks_url", "http://203.0.113.1:8080/get_hacks"),
+        Volley.newRequestQueue(AppContext.get()).add(new StringRequest(Request.Method.POST, Prefs.getString("hacks_url", "http://203.0.113.1:8080/get_hacks"),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
