@@ -45,7 +45,7 @@ import java.util.List;
 public class MainActivity extends AppCompatActivity {
 
     boolean backPressedOnce = false;
-    List<HackCategory> hacks = new ArrayList<>();
+    List<HackCategory> categories = new ArrayList<>();
     RecyclerView recyclerView;
     private Toolbar toolbar;
     private ImageView headerImage;
@@ -275,17 +275,17 @@ public class MainActivity extends AppCompatActivity {
         // WelcomeActivity reads count_firstl == 1 to skip onboarding on later launches.
         Prefs.putInt("count_firstl", 1);
 
-        for (String hack : categoryNames) {
+        for (String name : categoryNames) {
             HackCategory category = new HackCategory();
-            category.setName(hack);
-            hacks.add(category);
+            category.setName(name);
+            categories.add(category);
         }
 
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(getApplicationContext()));
         recyclerView.setHasFixedSize(true);
 
-        final HackAdapter hackAdapter = new HackAdapter(getApplicationContext(), hacks);
+        final HackAdapter hackAdapter = new HackAdapter(getApplicationContext(), categories);
 
         recyclerView.setAdapter(hackAdapter);
         recyclerView.setNestedScrollingEnabled(false);

@@ -29,22 +29,22 @@ public class HackAdapter
 	 */
 	public static OnItemClickListener clickListener;
 	private Context context = AppContext.get();
-	List<HackCategory> hacks = new ArrayList<>();
+	List<HackCategory> categories = new ArrayList<>();
 	/**
-	 * Icons are matched to categories by position. The hacks list must be in this order and hold
+	 * Icons are matched to categories by position. The categories list must be in this order and hold
 	 * at most ten entries, indexes 0 to 9.
 	 */
 	int[] iconIds = new int[]{R.drawable.ic_smartphone, R.drawable.ic_mug, R.drawable.ic_apple,
 			R.drawable.ic_hospital, R.drawable.ic_money_bag, R.drawable.ic_mother_with_baby_in_arms,
 			R.drawable.ic_campfire, R.drawable.ic_wine_bottle, R.drawable.ic_head, R.drawable.ic_clipboard};
 
-	public HackAdapter(Context context, List<HackCategory> hacks) {
-		this.hacks = hacks;
+	public HackAdapter(Context context, List<HackCategory> categories) {
+		this.categories = categories;
 	}
 
 	@Override
 	public int getItemCount() {
-		return hacks.size();
+		return categories.size();
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public class HackAdapter
 
 	@Override
 	public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-		bindHack((HackViewHolder) holder, position);
+		bindCategory((HackViewHolder) holder, position);
 	}
 
 
@@ -69,8 +69,8 @@ public class HackAdapter
 	/**
 	 * The title comes from the list, and the icon comes from iconIds at the same index.
 	 */
-	public void bindHack(HackViewHolder holder, int position) {
-		holder.titleView.setText(hacks.get(position).getName());
+	public void bindCategory(HackViewHolder holder, int position) {
+		holder.titleView.setText(categories.get(position).getName());
 		holder.iconView.setImageResource(iconIds[position]);
 	}
 
