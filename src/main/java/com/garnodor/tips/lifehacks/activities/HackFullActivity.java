@@ -330,18 +330,18 @@ public class HackFullActivity extends AppCompatActivity implements View.OnClickL
      */
     public void loadHacks() {
 
-        List<Hack> favHacks = new ArrayList<>();
+        List<Hack> newHacks = new ArrayList<>();
 
         if (getIntent().getExtras().getBoolean("show_new")) {
-            favHacks = getDaoSession().getNewHackDao().queryBuilder().
+            newHacks = getDaoSession().getNewHackDao().queryBuilder().
                     where(NewHackDao.Properties.IsNew.eq(true)).orderAsc(NewHackDao.Properties.SortOrder).list();
             newOnly = false;
 
             // Reversed after the query, so cards appear in the opposite of the query's order.
-            Collections.reverse(favHacks);
+            Collections.reverse(newHacks);
 
-            for (int i = 0; i < favHacks.size(); i++) {
-                pagerAdapter.addHack(favHacks.get(i));
+            for (int i = 0; i < newHacks.size(); i++) {
+                pagerAdapter.addHack(newHacks.get(i));
             }
         } else {
             // Loads every hack and keeps those whose name matches. The "name" extra and every
