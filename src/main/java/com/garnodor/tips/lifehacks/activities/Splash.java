@@ -174,8 +174,8 @@ public class Splash extends AppCompatActivity {
         }
 
         // Counter goes up by one on every Splash launch.
-        int p = Prefs.getInt("Counter", 0);
-        Prefs.putInt("Counter", p + 1);
+        int counter = Prefs.getInt("Counter", 0);
+        Prefs.putInt("Counter", counter + 1);
 
         boolean isDebuggable = (0 != (getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE));
         boolean sent = Prefs.getBoolean("sent", false);
